@@ -1,0 +1,284 @@
+package com.app.pedhapay;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+import android.widget.Toast;
+
+import io.flutter.embedding.android.d_2;
+
+import j8.o_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.StringWriter;
+
+import k8.y2_2;
+
+import rdservice.CaptureOptions;
+import rdservice.PidOptions;
+
+import w6.j_2;
+import w6.k_2;
+
+public class MainActivity extends d_2 {
+    String pendingAction = null;
+    k_2.d_2 pendingResult = null;
+    private o_2 xmlSerializer = null;
+    private String readFileAsBase64(String path) {
+        File file = new File(path);
+        // The buffer is sized from file.length(), so files over Integer.MAX_VALUE bytes do not
+        // fit. A single read fills as many bytes as it returns, and any unread bytes stay zero.
+        byte[] bytes = new byte[(int) file.length()];
+        FileInputStream fis = null;
+
+        try {
+            fis = new FileInputStream(file);
+            fis.read(bytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // Convert bytes to base64 string
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
+    }
+    /**
+     * Builds the PID options XML for a capture without a udc value. It returns null if
+     * serialization throws, and callers then skip starting the capture.
+     */
+    private String buildPidOptions() {
+        try {
+            CaptureOptions pidOptions = new CaptureOptions();
+            pidOptions.format = String.valueOf(1);
+            pidOptions.pidVer = String.valueOf(2);
+
+            //Biometric Modality
+            pidOptions.fingerPosition = "0";
+            pidOptions.irisPosition = "0";
+            pidOptions.facePosition = "0";
+            pidOptions.veinPointer = "0";
+
+            //Quality score
+            pidOptions.qualityThreshold = String.valueOf(0);
+            pidOptions.precisionScore = "2.0";
+            // The timeout is passed as text inside the options.
+            pidOptions.timeOut = "1000";
+
+            pidOptions.domainUri = "UNKNOWN";
+            pidOptions.mode = "P";
+
+            PidOptions pidDataList = new PidOptions();
+            pidDataList.rdSvStr = "1.0";
+            pidDataList.pidOptionObj = pidOptions;
+
+            // Serializes the PidOptions object graph into the XML string sent as the PID_OPTIONS
+            // extra.
+            o_2 serializer = new y2_2();
+            StringWriter writer = new StringWriter();
+            serializer.a(pidDataList, writer);
+            return writer.toString();
+        } catch (Exception e) {
+            Log.e("Error", e.toString());
+            return null;
+        }
+    }
+
+    /**
+     * Same options as buildPidOptions, plus the fixed udc value set below. The two builders must
+     * be kept in step when options change.
+     */
+    private String buildPidOptionsWithKey() {
+        try {
+            CaptureOptions pidOptions = new CaptureOptions();
+            pidOptions.format = String.valueOf(1);
+            pidOptions.pidVer = String.valueOf(2);
+
+            //Biometric Modality
+            pidOptions.fingerPosition = "0";
+            pidOptions.irisPosition = "0";
+            pidOptions.facePosition = "0";
+            pidOptions.veinPointer = "0";
+
+            //Quality score
+            pidOptions.qualityThreshold = String.valueOf(0);
+            pidOptions.precisionScore = "2.0";
+            pidOptions.timeOut = "1000";
+
+            pidOptions.udc = "E0jzJ/P8UopUHAieZn8CKqS4WPMi5ZSYXgfnlfkWjrc=";
+            pidOptions.domainUri = "UNKNOWN";
+            pidOptions.mode = "P";
+
+            PidOptions pidDataList = new PidOptions();
+            pidDataList.rdSvStr = "1.0";
+            pidDataList.pidOptionObj = pidOptions;
+
+            o_2 serializer = new y2_2();
+            StringWriter writer = new StringWriter();
+            serializer.a(pidDataList, writer);
+            return writer.toString();
+        } catch (Exception e) {
+            Log.e("Error", e.toString());
+            return null;
+        }
+
+
+    }
+
+    private String getPathFromUri(Uri uri) {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        // Queries only the DATA column of the chosen media item. The returned path may be null if
+        // the provider has no file path.
+        m1.b_2 loader = new m1.b_2(getApplicationContext(), uri, projection, null, null, null);
+        Cursor cursor = loader.E();
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        // Reads the first row only. An empty cursor makes getString throw.
+        cursor.moveToFirst();
+        String path = cursor.getString(columnIndex);
+        cursor.close();
+        return path;
+    }
+    private void handleMethodCall(j_2 methodCall, k_2.d_2 result) {
+        if (methodCall.a.equals("startActivityForIntent")) {
+            try {
+                String pidOptions = buildPidOptions();
+                if (pidOptions != null) {
+                    Log.e("PidOptions", pidOptions);
+
+                    Intent intent = new Intent();
+                    intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+                    intent.putExtra("PID_OPTIONS", pidOptions);
+                    // Request code 100 routes the reply to the PID_DATA branch of
+                    // onActivityResult. Both capture methods share it.
+                    startActivityForResult(intent, 100);
+                }
+                // The result is stored even when buildPidOptions returned null, so it stays
+                // pending until a later activity result answers it.
+                pendingResult = result;
+
+            } catch (Exception e) {
+                Log.e("Error", e.toString());
+            }
+
+        }else if(methodCall.a.equals("ekycAesp")){
+            try {
+                String pidOptions = buildPidOptionsWithKey();
+                if (pidOptions != null) {
+                    Log.e("PidOptions", pidOptions);
+
+                    Intent intent = new Intent();
+                    intent.setAction("in.gov.uidai.rdservice.fp.CAPTURE");
+                    intent.putExtra("PID_OPTIONS", pidOptions);
+                    startActivityForResult(intent, 100);
+                }
+                pendingResult = result;
+
+            } catch (Exception e) {
+                Log.e("Error", e.toString());
+            }
+
+        }
+        else if (methodCall.a.equals("getImageFromGallery")) {
+            pickImageFromGallery();
+            pendingResult = result;
+        }else {
+            // Any method name not handled above is reported back to Dart through this call on the
+            // result.
+            result.c();
+        }
+    }
+
+    private void pickImageFromGallery() {
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        // Request code 310 routes the picker result to the image branch of onActivityResult.
+        startActivityForResult(pickIntent, 310);
+    }
+    @Override
+    public void E(io.flutter.embedding.engine.a_2 flutterEngine) {
+        super.E(flutterEngine);
+        // The channel name must match the one the Dart side uses, or method calls never reach
+        // handleMethodCall.
+        new k_2(flutterEngine.k().k(), "msf100")
+                .e((methodCall, result) -> {
+                    handleMethodCall(methodCall, result);
+                });
+
+    }
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        String result = null;
+        switch (requestCode) {
+            case 1:
+                if (resultCode == RESULT_OK && data != null) {
+                    try {
+                        String deviceInfo = data.getStringExtra("DEVICE_INFO");
+                        String rdServiceInfo = data.getStringExtra("RD_SERVICE_INFO");
+
+                        if (rdServiceInfo != null) {
+                            result = "RD Service Info :\n" + rdServiceInfo + "\n\n";
+                        }
+                    } catch (Exception e) {
+                    }
+
+                }
+                break;
+            case 100:
+                if (resultCode == RESULT_OK && data != null) {
+                    try {
+                        String pidData = data.getStringExtra("PID_DATA");
+                        if (pidData != null) {
+                            Log.d("CaptureData----------", "" + pidData);
+                            Toast.makeText(this, "Capture Successfully", Toast.LENGTH_SHORT).show();
+                            // This completes the Dart call saved in handleMethodCall. It runs only
+                            // when PID_DATA is present. A cancelled or empty capture sends no
+                            // reply.
+                            pendingResult.a(pidData);
+
+                        }
+                    } catch (Exception e) {
+                        Log.e("Error", "Error while deserialze pid data", e);
+                    }
+                }
+                break;
+            case 310: // Request code for picking image from gallery
+                    // The requestCode check repeats what the case label already guarantees.
+                    if (requestCode == 310 && resultCode == RESULT_OK && data != null) {
+                        // Get the Uri of the selected image
+                        Uri selectedImageUri = data.getData();
+                        if (selectedImageUri != null) {
+                            String imagePath = getPathFromUri(selectedImageUri);
+                            String base64Image = readFileAsBase64(imagePath);
+                            // Dart receives the file path, not the Base64 text computed just
+                            // above.
+                            pendingResult.a(imagePath); // Send the image path back to Dart
+                        } else {
+                            pendingResult.b("IMAGE_PICK_ERROR", "Image pick failed", null);
+                        }
+                    }
+            // Case 310 has no break, so after handling a picked image, control continues into this
+            // branch; it only reads PID_DATA and sends nothing back to Dart.
+            case 300:
+                if (resultCode == RESULT_OK && data != null) {
+                    try {
+                        String pidData = data.getStringExtra("PID_DATA");
+                    } catch (Exception e) {
+                        Log.e("Error", "Error while deserialze pid data", e);
+                    }
+                }
+                break;
+        }
+    }
+}
