@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,7 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
+    /** Checks a capture call: its intent, no reply when cancelled, PID_DATA back on success; gives its options. */
     private String capture(String method) {
         IntentForResult started = call(method);
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", started.intent.getAction());
@@ -71,7 +74,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void galleryRepliesWithThePickedFilePathOrAnError() {
+    public void galleryRepliesWithThePickedFilePathOrAnError() throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "a.jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -81,6 +84,8 @@ public class MainActivityTest {
             cursor.moveToFirst();
             path = cursor.getString(0);
         }
+        Files.createDirectories(Paths.get(path).getParent());
+        Files.write(Paths.get(path), new byte[] {1});
         IntentForResult started = call("getImageFromGallery");
         assertEquals(Intent.ACTION_PICK, started.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, started.intent.getData());
