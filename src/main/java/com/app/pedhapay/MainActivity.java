@@ -139,14 +139,13 @@ public class MainActivity extends d_2 {
 
     private String getPathFromUri(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
-        // Queries only the DATA column of the chosen media item. The returned path may be null if
+        // Queries only the DATA column of the chosen media item. The returned path is null if
         // the provider has no file path.
         m1.b_2 loader = new m1.b_2(getApplicationContext(), uri, projection, null, null, null);
         Cursor cursor = loader.E();
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // Reads the first row only. An empty cursor makes getString throw.
-        cursor.moveToFirst();
-        String path = cursor.getString(columnIndex);
+        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        // Reads the first row only; an empty cursor or a missing column gives null.
+        String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return path;
     }
@@ -242,24 +241,24 @@ public class MainActivity extends d_2 {
                         if (pidData != null) {
                             Log.d("CaptureData----------", "" + pidData);
                             Toast.makeText(this, "Capture Successfully", Toast.LENGTH_SHORT).show();
-                            // This completes the Dart call saved in handleMethodCall. It runs only
-                            // when PID_DATA is present. A cancelled or empty capture sends no
-                            // reply.
+                            // This completes the Dart call saved in handleMethodCall when PID_DATA
+                            // is present. A cancelled or empty capture gets the error below.
                             pendingResult.a(pidData);
-
+                            return;
                         }
                     } catch (Exception e) {
                         Log.e("Error", "Error while deserialze pid data", e);
                     }
                 }
+                pendingResult.b("CAPTURE_ERROR", "Capture failed", null);
                 break;
             case 310: // Request code for picking image from gallery
                     // The requestCode check repeats what the case label already guarantees.
                     if (requestCode == 310 && resultCode == RESULT_OK && data != null) {
                         // Get the Uri of the selected image
                         Uri selectedImageUri = data.getData();
-                        if (selectedImageUri != null) {
-                            String imagePath = getPathFromUri(selectedImageUri);
+                        String imagePath = selectedImageUri != null ? getPathFromUri(selectedImageUri) : null;
+                        if (imagePath != null) {
                             String base64Image = readFileAsBase64(imagePath);
                             // Dart receives the file path, not the Base64 text computed just
                             // above.
@@ -267,6 +266,8 @@ public class MainActivity extends d_2 {
                         } else {
                             pendingResult.b("IMAGE_PICK_ERROR", "Image pick failed", null);
                         }
+                    } else {
+                        pendingResult.b("IMAGE_PICK_ERROR", "Image pick failed", null);
                     }
             // Case 310 has no break, so after handling a picked image, control continues into this
             // branch; it only reads PID_DATA and sends nothing back to Dart.

@@ -42,16 +42,16 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    /** Checks a capture call: its intent, no reply when cancelled, PID_DATA back on success; gives its options. */
+    /** Checks a capture call: its intent, an error when cancelled or empty, PID_DATA back on success; gives its options. */
     private String capture(String method) {
         IntentForResult started = call(method);
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", started.intent.getAction());
         assertEquals(100, started.requestCode);
         Intent reply = new Intent().putExtra("PID_DATA", "<PidData/>");
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, reply);
-        assertEquals(List.of(), replies);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, reply);
-        assertEquals(List.of("ok <PidData/>"), replies);
+        assertEquals(List.of("CAPTURE_ERROR Capture failed", "CAPTURE_ERROR Capture failed", "ok <PidData/>"), replies);
         assertEquals("Capture Successfully", ShadowToast.getTextOfLatestToast());
         return started.intent.getStringExtra("PID_OPTIONS");
     }
@@ -92,7 +92,11 @@ public class MainActivityTest {
         assertEquals(310, started.requestCode);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(picture));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
-        assertEquals(List.of("ok " + path, "IMAGE_PICK_ERROR Image pick failed"), replies);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        Uri gone = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "0");
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        String error = "IMAGE_PICK_ERROR Image pick failed";
+        assertEquals(List.of("ok " + path, error, error, error), replies);
     }
 
     @Test
