@@ -11,14 +11,13 @@ import android.widget.Toast;
 
 import io.flutter.embedding.android.d_2;
 
-import j8.o_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 
-import k8.y2_2;
+import org.simpleframework.xml.Serializer;
+import org.simpleframework.xml.core.Persister;
 
 import rdservice.CaptureOptions;
 import rdservice.PidOptions;
@@ -29,7 +28,7 @@ import w6.k_2;
 public class MainActivity extends d_2 {
     String pendingAction = null;
     k_2.d_2 pendingResult = null;
-    private o_2 xmlSerializer = null;
+    private Serializer xmlSerializer = null;
     private String readFileAsBase64(String path) {
         File file = new File(path);
         // The buffer is sized from file.length(), so files over Integer.MAX_VALUE bytes do not
@@ -86,9 +85,9 @@ public class MainActivity extends d_2 {
 
             // Serializes the PidOptions object graph into the XML string sent as the PID_OPTIONS
             // extra.
-            o_2 serializer = new y2_2();
+            Serializer serializer = new Persister();
             StringWriter writer = new StringWriter();
-            serializer.a(pidDataList, writer);
+            serializer.write(pidDataList, writer);
             return writer.toString();
         } catch (Exception e) {
             Log.e("Error", e.toString());
@@ -125,9 +124,9 @@ public class MainActivity extends d_2 {
             pidDataList.rdSvStr = "1.0";
             pidDataList.pidOptionObj = pidOptions;
 
-            o_2 serializer = new y2_2();
+            Serializer serializer = new Persister();
             StringWriter writer = new StringWriter();
-            serializer.a(pidDataList, writer);
+            serializer.write(pidDataList, writer);
             return writer.toString();
         } catch (Exception e) {
             Log.e("Error", e.toString());
