@@ -9,6 +9,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.loader.content.CursorLoader;
+
 import io.flutter.embedding.android.d_2;
 
 import java.io.File;
@@ -140,8 +142,8 @@ public class MainActivity extends d_2 {
         String[] projection = {MediaStore.Images.Media.DATA};
         // Queries only the DATA column of the chosen media item. The returned path is null if
         // the provider has no file path.
-        m1.b_2 loader = new m1.b_2(getApplicationContext(), uri, projection, null, null, null);
-        Cursor cursor = loader.E();
+        CursorLoader loader = new CursorLoader(getApplicationContext(), uri, projection, null, null, null);
+        Cursor cursor = loader.loadInBackground();
         int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         // Reads the first row only; an empty cursor or a missing column gives null.
         String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
