@@ -9,6 +9,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -20,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
-
-import w6.j_2;
-import w6.k_2;
 
 /**
  * The start: Robolectric runs MainActivity, and this plays the Dart side on msf100 and the two
@@ -37,10 +37,10 @@ public class PedhaPayExample {
         for (String name : System.getProperty("calls", "startActivityForIntent,ekycAesp,getImageFromGallery").split(",")) {
             System.out.println("Dart calls " + name);
             ShadowToast.reset();
-            activity.engine.k().k().send("msf100", new j_2(name), new k_2.d_2() {
-                public void a(Object result) { System.out.println("  Dart gets success: " + result); }
-                public void b(String code, String message, Object details) { System.out.println("  Dart gets error: " + code + ", " + message); }
-                public void c() { System.out.println("  Dart gets: not implemented"); }
+            activity.engine.getDartExecutor().getBinaryMessenger().send("msf100", new MethodCall(name), new MethodChannel.Result() {
+                public void success(Object result) { System.out.println("  Dart gets success: " + result); }
+                public void error(String code, String message, Object details) { System.out.println("  Dart gets error: " + code + ", " + message); }
+                public void notImplemented() { System.out.println("  Dart gets: not implemented"); }
             });
             IntentForResult started = android.getNextStartedActivityForResult();
             if (started != null) {

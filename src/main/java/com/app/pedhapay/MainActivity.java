@@ -11,7 +11,9 @@ import android.widget.Toast;
 
 import androidx.loader.content.CursorLoader;
 
-import io.flutter.embedding.android.d_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,12 +26,9 @@ import org.simpleframework.xml.core.Persister;
 import rdservice.CaptureOptions;
 import rdservice.PidOptions;
 
-import w6.j_2;
-import w6.k_2;
-
-public class MainActivity extends d_2 {
+public class MainActivity extends FlutterActivity {
     String pendingAction = null;
-    k_2.d_2 pendingResult = null;
+    MethodChannel.Result pendingResult = null;
     private Serializer xmlSerializer = null;
     private String readFileAsBase64(String path) {
         File file = new File(path);
@@ -150,8 +149,8 @@ public class MainActivity extends d_2 {
         cursor.close();
         return path;
     }
-    private void handleMethodCall(j_2 methodCall, k_2.d_2 result) {
-        if (methodCall.a.equals("startActivityForIntent")) {
+    private void handleMethodCall(MethodCall methodCall, MethodChannel.Result result) {
+        if (methodCall.method.equals("startActivityForIntent")) {
             try {
                 String pidOptions = buildPidOptions();
                 if (pidOptions != null) {
@@ -172,7 +171,7 @@ public class MainActivity extends d_2 {
                 Log.e("Error", e.toString());
             }
 
-        }else if(methodCall.a.equals("ekycAesp")){
+        }else if(methodCall.method.equals("ekycAesp")){
             try {
                 String pidOptions = buildPidOptionsWithKey();
                 if (pidOptions != null) {
@@ -190,13 +189,13 @@ public class MainActivity extends d_2 {
             }
 
         }
-        else if (methodCall.a.equals("getImageFromGallery")) {
+        else if (methodCall.method.equals("getImageFromGallery")) {
             pickImageFromGallery();
             pendingResult = result;
         }else {
             // Any method name not handled above is reported back to Dart through this call on the
             // result.
-            result.c();
+            result.notImplemented();
         }
     }
 
@@ -206,12 +205,12 @@ public class MainActivity extends d_2 {
         startActivityForResult(pickIntent, 310);
     }
     @Override
-    public void E(io.flutter.embedding.engine.a_2 flutterEngine) {
-        super.E(flutterEngine);
+    public void configureFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
         // The channel name must match the one the Dart side uses, or method calls never reach
         // handleMethodCall.
-        new k_2(flutterEngine.k().k(), "msf100")
-                .e((methodCall, result) -> {
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "msf100")
+                .setMethodCallHandler((methodCall, result) -> {
                     handleMethodCall(methodCall, result);
                 });
 
@@ -244,14 +243,14 @@ public class MainActivity extends d_2 {
                             Toast.makeText(this, "Capture Successfully", Toast.LENGTH_SHORT).show();
                             // This completes the Dart call saved in handleMethodCall when PID_DATA
                             // is present. A cancelled or empty capture gets the error below.
-                            pendingResult.a(pidData);
+                            pendingResult.success(pidData);
                             return;
                         }
                     } catch (Exception e) {
                         Log.e("Error", "Error while deserialze pid data", e);
                     }
                 }
-                pendingResult.b("CAPTURE_ERROR", "Capture failed", null);
+                pendingResult.error("CAPTURE_ERROR", "Capture failed", null);
                 break;
             case 310: // Request code for picking image from gallery
                     // The requestCode check repeats what the case label already guarantees.
@@ -263,12 +262,12 @@ public class MainActivity extends d_2 {
                             String base64Image = readFileAsBase64(imagePath);
                             // Dart receives the file path, not the Base64 text computed just
                             // above.
-                            pendingResult.a(imagePath); // Send the image path back to Dart
+                            pendingResult.success(imagePath); // Send the image path back to Dart
                         } else {
-                            pendingResult.b("IMAGE_PICK_ERROR", "Image pick failed", null);
+                            pendingResult.error("IMAGE_PICK_ERROR", "Image pick failed", null);
                         }
                     } else {
-                        pendingResult.b("IMAGE_PICK_ERROR", "Image pick failed", null);
+                        pendingResult.error("IMAGE_PICK_ERROR", "Image pick failed", null);
                     }
             // Case 310 has no break, so after handling a picked image, control continues into this
             // branch; it only reads PID_DATA and sends nothing back to Dart.

@@ -12,6 +12,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -24,9 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import w6.j_2;
-import w6.k_2;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -34,10 +34,10 @@ public class MainActivityTest {
 
     /** Sends a call on msf100 as the Dart side does and returns the intent the activity started. */
     private IntentForResult call(String method) {
-        activity.engine.k().k().send("msf100", new j_2(method), new k_2.d_2() {
-            public void a(Object result) { replies.add("ok " + result); }
-            public void b(String code, String message, Object details) { replies.add(code + " " + message); }
-            public void c() { replies.add("not implemented"); }
+        activity.engine.getDartExecutor().getBinaryMessenger().send("msf100", new MethodCall(method), new MethodChannel.Result() {
+            public void success(Object result) { replies.add("ok " + result); }
+            public void error(String code, String message, Object details) { replies.add(code + " " + message); }
+            public void notImplemented() { replies.add("not implemented"); }
         });
         return shadowOf(activity).getNextStartedActivityForResult();
     }
