@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.loader.content.CursorLoader;
 
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -80,15 +81,15 @@ public class MainActivity extends FlutterActivity {
             pidOptions.domainUri = "UNKNOWN";
             pidOptions.mode = "P";
 
-            PidOptions pidDataList = new PidOptions();
-            pidDataList.rdSvStr = "1.0";
-            pidDataList.pidOptionObj = pidOptions;
+            PidOptions pidOptionsRoot = new PidOptions();
+            pidOptionsRoot.rdSvStr = "1.0";
+            pidOptionsRoot.pidOptionObj = pidOptions;
 
             // Serializes the PidOptions object graph into the XML string sent as the PID_OPTIONS
             // extra.
             Serializer serializer = new Persister();
             StringWriter writer = new StringWriter();
-            serializer.write(pidDataList, writer);
+            serializer.write(pidOptionsRoot, writer);
             return writer.toString();
         } catch (Exception e) {
             Log.e("Error", e.toString());
@@ -121,13 +122,13 @@ public class MainActivity extends FlutterActivity {
             pidOptions.domainUri = "UNKNOWN";
             pidOptions.mode = "P";
 
-            PidOptions pidDataList = new PidOptions();
-            pidDataList.rdSvStr = "1.0";
-            pidDataList.pidOptionObj = pidOptions;
+            PidOptions pidOptionsRoot = new PidOptions();
+            pidOptionsRoot.rdSvStr = "1.0";
+            pidOptionsRoot.pidOptionObj = pidOptions;
 
             Serializer serializer = new Persister();
             StringWriter writer = new StringWriter();
-            serializer.write(pidDataList, writer);
+            serializer.write(pidOptionsRoot, writer);
             return writer.toString();
         } catch (Exception e) {
             Log.e("Error", e.toString());
@@ -205,7 +206,7 @@ public class MainActivity extends FlutterActivity {
         startActivityForResult(pickIntent, 310);
     }
     @Override
-    public void configureFlutterEngine(io.flutter.embedding.engine.FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
         // The channel name must match the one the Dart side uses, or method calls never reach
         // handleMethodCall.
@@ -239,7 +240,7 @@ public class MainActivity extends FlutterActivity {
                     try {
                         String pidData = data.getStringExtra("PID_DATA");
                         if (pidData != null) {
-                            Log.d("CaptureData----------", "" + pidData);
+                            Log.d("CaptureData----------", pidData);
                             Toast.makeText(this, "Capture Successfully", Toast.LENGTH_SHORT).show();
                             // This completes the Dart call saved in handleMethodCall when PID_DATA
                             // is present. A cancelled or empty capture gets the error below.
