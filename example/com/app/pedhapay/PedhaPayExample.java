@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start: Robolectric runs MainActivity, and this plays the Dart side on msf100 and the two
+ * Robolectric runs MainActivity, and this plays the Dart side on msf100 and the two
  * outside apps (the RD service and the gallery) that answer its intents. See README.
  */
 @RunWith(RobolectricTestRunner.class)
